@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.km.girlcollage.util.FontLoader;
+import com.km.girlcollage.utils.FontLoader;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class FontSpinnerAdapter extends ArrayAdapter<String> {
 		TextView textViewFont = (TextView) row.findViewById(R.id.textViewFont);
 		
 		if(applyFont) {
-			FontLoader.setTypeface(activity, textViewFont, fonts[position]);
+			FontLoader.applyFont(activity, textViewFont, fonts[position]);
 		}
 
 		// Trimming only changes the shown text; the stored item keeps its spaces.

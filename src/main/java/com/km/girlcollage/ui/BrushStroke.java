@@ -26,6 +26,11 @@ public class BrushStroke implements Cloneable {
         this.paint = paint;
      }
 
+    public BrushStroke(Path path, Paint paint, List<PointF> points) {
+        this(path, paint);
+        this.points = points;
+    }
+
     public Path getPath() {
         return path;
     }
@@ -35,7 +40,7 @@ public class BrushStroke implements Cloneable {
     }
 
     /**
-     * points is private and never assigned in this class, so this returns null.
+     * The touch points of the stroke, in view coordinates.
      */
     public List<PointF> getPoints() {
     	return points;

@@ -1,7 +1,7 @@
 package com.km.girlcollage.ui;
 
 import com.km.drawonphotolib.DrawView;
-import com.km.girlcollage.util.DrawingBitmapSource;
+import com.km.girlcollage.utils.DrawingBitmapSource;
 
 class DrawViewCallback implements DrawView.Callback {
 

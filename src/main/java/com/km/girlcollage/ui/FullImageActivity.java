@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.km.girlcollage.R;
-import com.km.girlcollage.util.BitmapLoader;
+import com.km.girlcollage.utils.BitmapLoader;
 import com.km.girlcollage.views.ZoomableImageView;
 
 import java.io.File;

@@ -22,7 +22,7 @@ class OptionClickListener implements View.OnClickListener {
 		activity.flagCount = flag_id;
 
 		Bitmap bitmap = activity.createTexturedBitmap(flag_id);
-		activity.stickerView.setFrameBitmap(bitmap);
+		activity.stickerView.setBackgroundBitmap(bitmap);
 		activity.stickerView.invalidate();
 
 	}

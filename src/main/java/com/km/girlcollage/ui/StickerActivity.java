@@ -62,7 +62,7 @@ import com.km.girlcollage.GridTemplates;
 import com.km.girlcollage.R;
 import com.km.girlcollage.StickerItem2;
 import com.km.girlcollage.TextStickerItem;
-import com.km.girlcollage.model.StickerData;
+import com.km.girlcollage.GestureHelper.StickerData;
 import com.km.girlcollage.utils.BitmapLoader;
 import com.km.girlcollage.utils.BitmapUtils;
 import com.km.girlcollage.utils.DrawingBitmapSource;
@@ -104,6 +104,8 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	private float density;
 
 	int frameIndex;
+	// The texture picked last, or 0 for the plain frame.
+	int flagCount;
 
 	private GridView layoutGrid;
 
@@ -552,7 +554,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		}
 	}
 
-	private void placeStickerFromFile(String filePath, int cellIndex) {
+	void placeStickerFromFile(String filePath, int cellIndex) {
 		// cellIndex is 1-based. Each template rect holds centre x, centre y, width and height,
 		// turned here into a left/top/right/bottom frame. Example: centre 300 and width 200 give
 		// left 200 and right 400.
@@ -591,6 +593,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buttonDrawFreeHand:
+			if (drawPanel.getVisibility() == View.VISIBLE) {
+				collapse(drawPanel);
+			} else {
+				expand(drawPanel);
+			}
 			stickerView.setDrawHandMode(true);
 			if (addTextPanel.getVisibility() == View.VISIBLE) {
 				collapse(addTextPanel);
@@ -608,6 +615,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			openHandDrawing();
 			break;
 		case R.id.buttonAddText:
+			if (addTextPanel.getVisibility() == View.VISIBLE) {
+				collapse(addTextPanel);
+			} else {
+				expand(addTextPanel);
+			}
 			stickerView.setDrawHandMode(false);
 			if (drawPanel.getVisibility() == View.VISIBLE) {
 				collapse(drawPanel);
@@ -657,6 +669,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.buttonStickers:
+			if (stickersPanel.getVisibility() == View.VISIBLE) {
+				collapse(stickersPanel);
+			} else {
+				expand(stickersPanel);
+			}
 			stickerView.setDrawHandMode(false);
 			if (addTextPanel.getVisibility() == View.VISIBLE) {
 				collapse(addTextPanel);
@@ -921,7 +938,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 			// Text items are gathered on their own list so they are drawn after every bitmap item,
 			// wherever they sit in the item list.
-			if (!(item instanceof StickerItem2) && (item instanceof TextStickerItem)) {
+			if (item instanceof TextStickerItem) {
 				textStickerItemList.add(item);
 			}
 
@@ -1253,7 +1270,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		return texturedBitmap;
 	}
 
-	private Bitmap loadResourceBitmap(int template, boolean originalSize) {
+	Bitmap loadResourceBitmap(int template, boolean originalSize) {
 		Bitmap frameBitmap = null;
 		try {
 			// Load the actual HD image from resources

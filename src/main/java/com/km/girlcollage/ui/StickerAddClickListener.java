@@ -49,8 +49,8 @@ class StickerAddClickListener implements View.OnClickListener{
 		// Marked as a sticker, not a photo.
 		item.setPhoto(false);
 		item.setSticker(true);
-		activity.stickerView.addImage(item);
-		activity.stickerView.placeImage(activity, boundingRect);
+		activity.stickerView.addItem(item);
+		activity.stickerView.updateItemBounds(activity, boundingRect);
 
 		activity.stickerView.invalidate();
 	}

@@ -26,9 +26,9 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 		// importedPaths below.
 		activity.stickerView.getImages().clear();
 		Bitmap b = activity.loadResourceBitmap(frame, true);
-		activity.stickerView.setFrameBitmap(b);
+		activity.stickerView.setBackgroundBitmap(b);
 		activity.stickerView
-				.loadFrame(frame, activity.addPhotoIcon, activity.screenSize);
+				.setLayout(frame, activity.addPhotoIcon, activity.screenSize);
 		
 		activity.stickerView.invalidate();
 		
@@ -38,7 +38,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 			// create flag bitmap and assign it to the sticker view
 			
 			Bitmap bitmap = activity.createTexturedBitmap(activity.flagCount);
-			activity.stickerView.setFrameBitmap(bitmap);
+			activity.stickerView.setBackgroundBitmap(bitmap);
 
 		}
 

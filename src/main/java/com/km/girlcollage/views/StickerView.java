@@ -42,7 +42,7 @@ import com.km.girlcollage.R;
 import com.km.girlcollage.StickerItem;
 import com.km.girlcollage.StickerItem2;
 import com.km.girlcollage.TextStickerItem;
-import com.km.girlcollage.stickers.PhotoSticker;
+import com.km.girlcollage.utils.PhotoSticker;
 import com.km.girlcollage.ui.BrushStroke;
 
 import java.util.ArrayList;
@@ -262,9 +262,8 @@ public class StickerView extends View implements
 				((PhotoSticker) items.get(i)).draw(canvas);
 			}
 		}
-		for (Brush singleBrush : brushes) {
-			singleBrush.draw(canvas);
-
+		for (BrushStroke stroke : drawPathList) {
+			canvas.drawPath(stroke.getPath(), stroke.getPaint());
 		}
 
 		if (currentBrush != null) {
@@ -308,6 +307,10 @@ public class StickerView extends View implements
 		// In draw mode every event is consumed here, so stickers cannot be moved or tapped until
 		// draw mode is turned off.
 		if (isDrawHandMode()) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				touchPoints = new ArrayList<PointF>();
+			}
+			touchPoints.add(new PointF(event.getX(), event.getY()));
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 
@@ -420,9 +423,10 @@ public class StickerView extends View implements
 
 			case MotionEvent.ACTION_UP:
 				if (currentBrush != null) {
-					// The brush joins the finished list before it handles the final UP event.
-					// currentBrush is then cleared so onDraw does not draw it twice.
-					brushes.add(currentBrush);
+					// The stroke joins the finished list, sharing the brush's path, before the brush
+					// handles the final UP event. currentBrush is then cleared so onDraw does not
+					// draw it twice.
+					drawPathList.add(new BrushStroke(currentBrush.getPath(), currentBrush.getPaint(), touchPoints));
 					currentBrush.handleTouch(event);
 					currentBrush = null;
 				}
@@ -697,6 +701,7 @@ public class StickerView extends View implements
 
 	public void setBrushColor(int colorcode) {
 		brushColor = colorcode;
+		drawingColor = colorcode;
 		brushPaint.setColor(colorcode);
 	}
 
