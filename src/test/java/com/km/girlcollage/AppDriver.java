@@ -3,6 +3,8 @@ package com.km.girlcollage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,12 +14,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.km.girlcollage.ui.MainActivity;
 import com.km.girlcollage.ui.StickerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +95,18 @@ public final class AppDriver {
 
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Opens the colour picker with the view and picks the colour on its R, G and B bars. */
+	public static void pickColour(Activity activity, int viewId, int red, int green, int blue) {
+		click(activity, viewId);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		List<SeekBar> bars = views(picker.getWindow().getDecorView(), SeekBar.class);
+		bars.get(0).setProgress(red);
+		bars.get(1).setProgress(green);
+		bars.get(2).setProgress(blue);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 

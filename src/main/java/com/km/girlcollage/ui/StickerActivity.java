@@ -435,7 +435,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				values.put(MediaStore.Images.Media.DISPLAY_NAME, savingTime);
 				values.put(MediaStore.Images.Media.DESCRIPTION, "App Image");
 				values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 				values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 				// BUCKET_ID is the hash of the lowercased folder path, and _data points the
 				// MediaStore row at the written file.

@@ -4,15 +4,12 @@ import static com.km.girlcollage.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.km.girlcollage.ConfirmDialogFragment;
@@ -27,7 +24,6 @@ import com.km.textartlib.TextArtLibActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -163,14 +159,7 @@ public class CollageEditorTest {
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.includeaddtext).getVisibility());
 		((android.widget.Spinner) editor.findViewById(R.id.spinner)).setSelection(1);
 		((android.widget.Spinner) editor.findViewById(R.id.spinnerFontSize)).setSelection(1);
-		click(editor, R.id.textViewColor);
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		java.util.List<SeekBar> bars = views(picker.getWindow().getDecorView(), SeekBar.class);
-		bars.get(0).setProgress(200);
-		bars.get(1).setProgress(10);
-		bars.get(2).setProgress(30);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		pickColour(editor, R.id.textViewColor, 200, 10, 30);
 		((EditText) editor.findViewById(R.id.editText)).setText("Love");
 
 		TextView preview = (TextView) editor.findViewById(R.id.textViewPreview);

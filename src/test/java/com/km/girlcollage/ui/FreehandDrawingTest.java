@@ -3,8 +3,6 @@ package com.km.girlcollage.ui;
 import static com.km.girlcollage.AppDriver.*;
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
@@ -18,7 +16,6 @@ import com.km.girlcollage.utils.PhotoSticker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -65,14 +62,7 @@ public class FreehandDrawingTest {
 	@Test
 	public void theColourPickedWithColourStrokesTheNextLineAndIsSaved() {
 		StickerActivity editor = drawWith("Pen");
-		click(editor, R.id.buttonColor);
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		List<SeekBar> bars = views(picker.getWindow().getDecorView(), SeekBar.class);
-		bars.get(0).setProgress(255);
-		bars.get(1).setProgress(255);
-		bars.get(2).setProgress(0);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		pickColour(editor, R.id.buttonColor, 255, 255, 0);
 		stroke(editor, 150);
 
 		assertEquals(Color.YELLOW, editor.stickerView.getDrawPathList().get(0).getPaint().getColor());
