@@ -94,7 +94,7 @@ public class EditorToolsTest {
 		assertEquals(602, saved.getHeight());
 		float scale = 482f / editor.stickerView.getWidth();
 		float top = editor.stickerView.imageBounds.top;
-		assertTrue(near(0xFF2040C0, saved.getPixel(124, 450)));
+		assertTrue(near(0xFF2040C0, saved.getPixel(30, 200)));
 		assertTrue(near(FRAME, saved.getPixel(5, 450)));
 		int stickerColour = sticker.getBitmap().getPixel(32, 32);
 		assertTrue(near(stickerColour, saved.getPixel((int) (sticker.getCenterX() * scale), (int) ((sticker.getCenterY() - top) * scale))));
