@@ -178,7 +178,6 @@ public class CollageEditorTest {
 	@Test
 	public void aDragMovesAnItemTwoFingersScaleAndRotateItAndTheTouchedItemIsRaised() throws Exception {
 		StickerActivity editor = openEditor();
-		File file = photo("sticker.png", PHOTO, 40, 40);
 		editor.stickerView.addItem(new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources()));
 		editor.stickerView.applyColors(editor, true, new int[] { 20, 20 });
 		PhotoSticker top = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
@@ -218,11 +217,19 @@ public class CollageEditorTest {
 		idle();
 		assertEquals(1, editor.stickerView.getImages().size());
 
-		tap(editor.stickerView, item.getCenterX(), item.getCenterY());
-		idle();
-		dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("dialog");
-		dialog.getView().findViewById(R.id.buttonDialogYes).performClick();
-		idle();
+		PhotoSticker sticker = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
+		editor.stickerView.addItem(sticker);
+		editor.stickerView.applyColors(editor, true, new int[] { 20, 20 });
+		for (StickerItem2 deleted : new StickerItem2[] { sticker, item }) {
+			// A deleted sticker leaves the photo's cell locked and its path imported.
+			assertTrue(editor.stickerView.photos.get(0).locked);
+			assertTrue(editor.importedPaths.contains(file.getAbsolutePath()));
+			tap(editor.stickerView, deleted.getCenterX(), deleted.getCenterY());
+			idle();
+			dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("dialog");
+			dialog.getView().findViewById(R.id.buttonDialogYes).performClick();
+			idle();
+		}
 		assertTrue(editor.stickerView.getImages().isEmpty());
 		assertFalse(editor.stickerView.photos.get(0).locked);
 		assertFalse(editor.importedPaths.contains(file.getAbsolutePath()));

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.km.drawonphotolib.DrawView;
@@ -101,5 +102,9 @@ public class FreehandDrawingTest {
 		stroke(editor, 150);
 		assertTrue(editor.stickerView.getDrawPathList().isEmpty());
 		assertEquals(160, sticker.getCenterX(), 0.5f);
+
+		// Drawing again, the chooser shows the icon of the brush picked last.
+		click(editor, R.id.buttonDrawFreeHand);
+		assertEquals(1, views(editor.colorContainer, ImageView.class).size());
 	}
 }
