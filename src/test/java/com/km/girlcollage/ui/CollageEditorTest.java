@@ -46,6 +46,23 @@ public class CollageEditorTest {
 		screen(editor);
 	}
 
+	/** A 40 x 40 sticker with its top-left corner at (left, top), as the sticker library places one. */
+	static PhotoSticker addSticker(StickerActivity editor, int left, int top) {
+		PhotoSticker sticker = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
+		editor.stickerView.addItem(sticker);
+		editor.stickerView.applyColors(editor, true, new int[] { left, top });
+		return sticker;
+	}
+
+	/** Taps the item and answers the confirm dialog with the given button. */
+	static void tapAndAnswer(StickerActivity editor, StickerItem2 item, int buttonId) {
+		tap(editor.stickerView, item.getCenterX(), item.getCenterY());
+		idle();
+		ConfirmDialogFragment dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("dialog");
+		dialog.getView().findViewById(buttonId).performClick();
+		idle();
+	}
+
 	/** Centre of a template cell on the screen: the frame fills the width and is centred. */
 	static float[] cellCentre(StickerActivity editor, float[] rect) {
 		float scale = editor.stickerView.getWidth() / 482f;
@@ -178,12 +195,8 @@ public class CollageEditorTest {
 	@Test
 	public void aDragMovesAnItemTwoFingersScaleAndRotateItAndTheTouchedItemIsRaised() throws Exception {
 		StickerActivity editor = openEditor();
-		editor.stickerView.addItem(new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources()));
-		editor.stickerView.applyColors(editor, true, new int[] { 20, 20 });
-		PhotoSticker top = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
-		editor.stickerView.addItem(top);
-		editor.stickerView.applyColors(editor, true, new int[] { 200, 300 });
-		PhotoSticker first = (PhotoSticker) editor.stickerView.getImages().get(0);
+		PhotoSticker first = addSticker(editor, 20, 20);
+		PhotoSticker top = addSticker(editor, 200, 300);
 
 		drag(editor.stickerView, 40, 40, 100, 140);
 		assertEquals(100, first.getCenterX(), 0.5f);
@@ -210,25 +223,14 @@ public class CollageEditorTest {
 		addPhoto(editor, 1, file);
 		StickerItem2 item = (StickerItem2) editor.stickerView.getImages().get(0);
 
-		tap(editor.stickerView, item.getCenterX(), item.getCenterY());
-		idle();
-		ConfirmDialogFragment dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("dialog");
-		dialog.getView().findViewById(R.id.buttonDialogNo).performClick();
-		idle();
+		tapAndAnswer(editor, item, R.id.buttonDialogNo);
 		assertEquals(1, editor.stickerView.getImages().size());
 
-		PhotoSticker sticker = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
-		editor.stickerView.addItem(sticker);
-		editor.stickerView.applyColors(editor, true, new int[] { 20, 20 });
-		for (StickerItem2 deleted : new StickerItem2[] { sticker, item }) {
+		for (StickerItem2 deleted : new StickerItem2[] { addSticker(editor, 20, 20), item }) {
 			// A deleted sticker leaves the photo's cell locked and its path imported.
 			assertTrue(editor.stickerView.photos.get(0).locked);
 			assertTrue(editor.importedPaths.contains(file.getAbsolutePath()));
-			tap(editor.stickerView, deleted.getCenterX(), deleted.getCenterY());
-			idle();
-			dialog = (ConfirmDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("dialog");
-			dialog.getView().findViewById(R.id.buttonDialogYes).performClick();
-			idle();
+			tapAndAnswer(editor, deleted, R.id.buttonDialogYes);
 		}
 		assertTrue(editor.stickerView.getImages().isEmpty());
 		assertFalse(editor.stickerView.photos.get(0).locked);

@@ -95,9 +95,7 @@ public class FreehandDrawingTest {
 		StickerActivity editor = drawWith("Pen");
 		click(editor, R.id.buttonDrawDone);
 		assertEquals(View.GONE, editor.findViewById(R.id.includedrawfreehand).getVisibility());
-		PhotoSticker sticker = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
-		editor.stickerView.addItem(sticker);
-		editor.stickerView.applyColors(editor, true, new int[] { 20, 130 });
+		PhotoSticker sticker = CollageEditorTest.addSticker(editor, 20, 130);
 
 		stroke(editor, 150);
 		assertTrue(editor.stickerView.getDrawPathList().isEmpty());
