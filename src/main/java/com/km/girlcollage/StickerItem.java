@@ -37,13 +37,12 @@ public class StickerItem {
 		this.bitmap = bitmap;
 		this.centerX = centerX;
 		this.centerY = centerY;
-		// Bounds reach a full bitmap width and height from the centre, while drawing uses half: a
-		// 100x60 bitmap centred at (200, 150) is drawn from (150, 120), but contains() accepts x
-		// 100 to 300 and y 90 to 210.
-		left = centerX - bitmap.getWidth();
-		top = centerY - bitmap.getHeight();
-		right = centerX + bitmap.getWidth();
-		bottom = centerY + bitmap.getHeight();
+		// Bounds match the drawn bitmap: a 100x60 bitmap centred at (200, 150) is drawn from
+		// (150, 120), and contains() accepts x 150 to 250 and y 120 to 180.
+		left = centerX - bitmap.getWidth() / 2.0f;
+		top = centerY - bitmap.getHeight() / 2.0f;
+		right = centerX + bitmap.getWidth() / 2.0f;
+		bottom = centerY + bitmap.getHeight() / 2.0f;
 		bounds.set(left, top, right, bottom);
 		drawX = centerX - bitmap.getWidth() / 2.0f;
 		drawY = centerY - bitmap.getHeight() / 2.0f;

@@ -110,7 +110,10 @@ public final class AppDriver {
 		idle();
 	}
 
-	/** One touch event; xy holds x and y of each finger. */
+	/**
+	 * One touch event as the window hands it to the view; xy holds x and y of each finger in the
+	 * view. The raw screen coordinates lie 60 px lower, as below a status bar.
+	 */
 	public static void touch(View view, int action, float... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
@@ -121,12 +124,13 @@ public final class AppDriver {
 			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
+			coords[i].y = xy[2 * i + 1] + 60;
 			coords[i].size = 0.5f;
 			coords[i].pressure = 1f;
 		}
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+		event.offsetLocation(0, -60);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}

@@ -77,6 +77,13 @@ public class StickerItemRulesTest {
 		assertEquals(100f, text.getMinX(), 0.01f);
 		assertEquals(150f, text.getMaxY(), 0.01f);
 		assertEquals(100f + text.getTextPaint().measureText("Hi"), text.getMaxX(), 0.01f);
+
+		// Applied to all, the colours reach the sticker below a plain item on top.
+		com.km.girlcollage.views.StickerView view = new com.km.girlcollage.views.StickerView(RuntimeEnvironment.getApplication());
+		view.addItem(sticker);
+		view.addItem(item(1, 1));
+		view.applyColors(RuntimeEnvironment.getApplication(), false, new int[] { 70, 80 });
+		assertEquals(70f, sticker.getMinX(), 0f);
 	}
 
 	@Test

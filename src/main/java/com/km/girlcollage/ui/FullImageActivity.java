@@ -171,23 +171,22 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
 
 		case R.id.ButtonShare: {
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			Uri imageUri = Uri.parse(imageUrl);
-			i.setData(imageUri);
-			i.setType("image/png");
+			Uri imageUri = Uri.fromFile(new File(imageUrl));
+			i.setDataAndType(imageUri, "image/png");
 
-			// The same URI goes in as data and as EXTRA_STREAM, and a chooser lets the user pick
-			// the receiving app.
+			// The same file URI goes in as data and as EXTRA_STREAM, and a chooser lets the user
+			// pick the receiving app.
 			i.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 			startActivity(Intent.createChooser(i, getString(R.string.share_image_using)));
 		}
 			break;
 		case R.id.ButtonDelete: {
 			File imageFile = new File(imageUrl);
-			// The result of delete is not checked. The parent folder is rescanned so the media
-			// store notices the change, and then the activity closes.
+			// The result of delete is not checked. The deleted file is rescanned so the media
+			// store drops its entry, and then the activity closes.
 			if (imageFile.exists())
 				imageFile.delete();
-			scanFile(imageFile.getParent());
+			scanFile(imageFile.getPath());
 			finish();
 		}
 			break;

@@ -200,11 +200,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			tempDirectory.mkdirs();
 		}
 
-		frameIndex = 0;// default template index
+		frameIndex = R.drawable.gridtemplate_two_photo_1;// default template
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			// If the "frame" extra is missing, getInt returns 0, so the default template stays.
-			frameIndex = extras.getInt("frame");
+			// If the "frame" extra is missing, the default template stays.
+			frameIndex = extras.getInt("frame", frameIndex);
 		}
 
 		stickerView = ((StickerView) findViewById(R.id.sticker));
@@ -420,7 +420,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 					bmpimage.compress(Bitmap.CompressFormat.JPEG, 100, fop);
 				}
 			} catch (IOException e) {
-
+				return;
 			} finally {
 				try {
 					fop.close();
@@ -441,7 +441,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				// MediaStore row at the written file.
 				values.put(MediaStore.Images.Media.BUCKET_ID, file.toString().toLowerCase().hashCode());
 				values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getName().toLowerCase());
-				values.put("_size", savingTime.length());
+				values.put("_size", resultFile.length());
 				values.put("_data", fullpath);
 				getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				Toast.makeText(getApplicationContext(), R.string.collage_saved, Toast.LENGTH_LONG).show();
@@ -842,13 +842,14 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	public void openHandDrawing() {
-		// A new helper is created on every call, given brushConfig from the latest
+		// A new helper is created unless one is drawing, given brushConfig from the latest
 		// onDrawingObjectChanged; before the first change that field is null.
-		drawHelper = new DrawOnPhotoHelper(this, DrawingBitmapSource.getBitmap(this), true, new DrawViewCallback(this),
-				this, brushConfig);
+		if (drawHelper == null || !drawHelper.isDrawing())
+			drawHelper = new DrawOnPhotoHelper(this, DrawingBitmapSource.getBitmap(this), true, new DrawViewCallback(this),
+					this, brushConfig);
 
 		if (drawHelper.isDrawing()) {
-			colorContainer.removeView(stickerView);
+			colorContainer.removeView(handView);
 			drawHelper.stopDrawing();
 		} else {
 			handView = drawHelper.getDrawingView();
@@ -911,12 +912,12 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 			// The first sample starts the path. Each middle sample adds a quadratic curve whose
 			// control point is the previous sample and whose end is the midpoint of the two.
-			// Samples (0,0), (10,0), (10,10) give moveTo(0,0), quadTo(0,0, 5,0), lineTo(10,0).
+			// Samples (0,0), (10,0), (10,10) give moveTo(0,0), quadTo(0,0, 5,0), lineTo(10,10).
 			for (int i = 0; i < strokePoints.size(); i++) {
 				if (i == 0) {
 					strokePath.moveTo(strokePoints.get(i).x, strokePoints.get(i).y);
 				} else if (i == strokePoints.size() - 1) {
-					strokePath.lineTo(strokePoints.get(i - 1).x, strokePoints.get(i - 1).y);
+					strokePath.lineTo(strokePoints.get(i).x, strokePoints.get(i).y);
 				} else {
 					float midX = (strokePoints.get(i - 1).x + strokePoints.get(i).x) / 2;
 					float midY = (strokePoints.get(i - 1).y + strokePoints.get(i).y) / 2;

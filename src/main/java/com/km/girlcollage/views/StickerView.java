@@ -80,7 +80,7 @@ public class StickerView extends View implements
 
 	public StickerView(Context context) {
 		// Delegates down to the three-argument constructor, so init runs once per constructor in
-		// the chain. This is the only constructor that stores context.
+		// the chain.
 		this(context, null);
 		this.context = context;
 		init();
@@ -106,6 +106,7 @@ public class StickerView extends View implements
 
 	public StickerView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 		init();
 	}
 
@@ -174,18 +175,20 @@ public class StickerView extends View implements
 					if (((PhotoSticker) items.get(i)).isSelected()
 							|| items.size() == (i + 1)) {
 						// Targets the layer one below the first selected item, or below the last
-						// item if none is selected. Index 0 targets itself. Items that are not
-						// PhotoSticker are cast as TextStickerItem.
+						// item if none is selected. Index 0 targets itself. Only a PhotoSticker
+						// target takes the colours.
 						int tempIndex = (i == 0) ? (i) : (i - 1);
 
-						((PhotoSticker) items.get(tempIndex)).applyColors(res, colors);
+						if (items.get(tempIndex) instanceof PhotoSticker)
+							((PhotoSticker) items.get(tempIndex)).applyColors(res, colors);
 						break;
 					}
 				} else {
-					if (((TextStickerItem) items.get(i)).isSelected()
+					if ((items.get(i) instanceof TextStickerItem && ((TextStickerItem) items.get(i)).isSelected())
 							|| items.size() == (i + 1)) {
 						int tempIndex = (i == 0) ? (i) : (i - 1);
-						((PhotoSticker) items.get(tempIndex)).applyColors(res, colors);
+						if (items.get(tempIndex) instanceof PhotoSticker)
+							((PhotoSticker) items.get(tempIndex)).applyColors(res, colors);
 						break;
 					}
 				}
@@ -228,6 +231,8 @@ public class StickerView extends View implements
 			// bottom mirrors top and right mirrors left. mapPoint reads these margins.
 			imageBounds.top = ((getHeight() - newHeight) / 2f);
 			imageBounds.bottom = ((getHeight() - newHeight) / 2f);
+			imageBounds.left = 0f;
+			imageBounds.right = 0f;
 			// Too tall to fit by width, so fit by height and centre horizontally. Example: a
 			// 600x1200 bitmap in a 1080x1920 view gives width 960 and left margin 60.
 			if (newHeight > (getHeight() * 1f)) {
@@ -439,10 +444,10 @@ public class StickerView extends View implements
 			return true;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			// Raw screen coordinates, not view-local ones, are tested against the slots. Locked
+			// View-local coordinates, as the slots are drawn, are tested against the slots. Locked
 			// slots are skipped, so a filled slot no longer opens the picker.
-			float tempX = event.getRawX();
-			float tempY = event.getRawY();
+			float tempX = event.getX();
+			float tempY = event.getY();
 			for (int i = 0; i < photos.size(); i++) {
 				StickerItem item = photos.get(i);
 				if (item != null && item.contains(tempX, tempY)

@@ -81,12 +81,20 @@ public class CollageEditorTest {
 		}
 		float[] frameEdge = cellCentre(editor, new float[] { 3, 301 });
 		assertEquals(0xFFE91E63, screen.getPixel((int) frameEdge[0], (int) frameEdge[1]));
+
+		// Started with no template, the editor shows the default one.
+		StickerActivity plain = org.robolectric.Robolectric.buildActivity(StickerActivity.class).setup().get();
+		assertEquals(R.drawable.gridtemplate_two_photo_1, plain.frameIndex);
+		assertEquals(2, plain.stickerView.photos.size());
 	}
 
 	@Test
 	public void aPhotoPickedForACellFillsThatCellAndLocksIt() throws Exception {
 		StickerActivity editor = openEditor();
 		File file = photo("cell.png", PHOTO, 300, 400);
+		// A tap beside the 48 px add-photo icon opens no picker.
+		tap(editor.stickerView, editor.stickerView.photos.get(1).centerX + 36, editor.stickerView.photos.get(1).centerY);
+		assertEquals(StickerActivity.class.getName(), shadowOf(editor).peekNextStartedActivityForResult().intent.getComponent().getClassName());
 		addPhoto(editor, 2, file);
 
 		StickerItem2 item = (StickerItem2) editor.stickerView.getImages().get(0);
@@ -122,6 +130,14 @@ public class CollageEditorTest {
 		float[] centre = cellCentre(editor, new float[] { 73, 301 });
 		assertEquals(centre[0], item.getCenterX(), 1f);
 		assertEquals(PHOTO, screen(editor).getPixel((int) centre[0], (int) centre[1]));
+
+		// A wide frame after a tall one fills the width again.
+		editor.stickerView.setBackgroundBitmap(Bitmap.createBitmap(10, 100, Bitmap.Config.RGB_565));
+		screen(editor);
+		Bitmap wide = Bitmap.createBitmap(100, 10, Bitmap.Config.RGB_565);
+		wide.eraseColor(Color.RED);
+		editor.stickerView.setBackgroundBitmap(wide);
+		assertEquals(Color.RED, screen(editor).getPixel(2, editor.stickerView.getHeight() / 2));
 	}
 
 	@Test

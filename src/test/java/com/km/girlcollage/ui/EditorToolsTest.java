@@ -114,13 +114,26 @@ public class EditorToolsTest {
 	}
 
 	@Test
-	public void saveWithNothingAddedWritesThePlainFrame() {
+	public void saveWithNothingAddedWritesThePlainFrameAndAFailedWriteReportsNothing() throws Exception {
 		File saveDir = saveDir();
 		StickerActivity editor = openEditor();
 		click(editor, R.id.buttonSave);
 		Bitmap saved = BitmapFactory.decodeFile(saveDir.listFiles()[0].getPath());
 		assertTrue(near(FRAME, saved.getPixel(241, 301)));
 		assertTrue(near(Color.BLACK, saved.getPixel(124, 301)));
+
+		// A file where the folder should be makes the write fail.
+		saveDir();
+		saveDir.delete();
+		try {
+			saveDir.createNewFile();
+			click(editor, R.id.buttonSave);
+			assertEquals(1, shadowOf(editor.getContentResolver()).getInsertStatements().size());
+			assertEquals(1, ShadowToast.shownToastCount());
+		} finally {
+			saveDir.delete();
+			saveDir.mkdirs();
+		}
 	}
 
 	@Test

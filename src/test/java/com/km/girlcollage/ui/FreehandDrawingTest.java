@@ -104,5 +104,10 @@ public class FreehandDrawingTest {
 		// Drawing again, the chooser shows the icon of the brush picked last.
 		click(editor, R.id.buttonDrawFreeHand);
 		assertEquals(1, views(editor.colorContainer, ImageView.class).size());
+
+		// A second tap closes the chooser and leaves the collage in place.
+		click(editor, R.id.buttonDrawFreeHand);
+		assertTrue(views(editor.colorContainer, DrawView.class).isEmpty());
+		assertSame(editor.colorContainer, editor.stickerView.getParent());
 	}
 }
