@@ -2,8 +2,9 @@ package com.km.girlcollage;
 
 import android.app.Application;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ApplicationController extends Application {
 
@@ -20,17 +21,17 @@ public class ApplicationController extends Application {
 
 		instance = this;  
 		
-		e_2 config = new e_2.a_2( getApplicationContext() )
-				.a( 3 )
-				.b ( 3 )
-				.c( 1500000 ) // 1.5 Mb
-				.a()
-				.a( new com.a.a.a.a.b.c() ) 
-				.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( getApplicationContext() )
+				.threadPoolSize( 3 )
+				.threadPriority ( 3 )
+				.memoryCacheSize( 1500000 ) // 1.5 Mb
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator( new Md5FileNameGenerator() ) 
+				.build();
 				
 		// This runs in onCreate, which Android calls before creating any activity, so it precedes
 		// the field initialiser in BaseActivity.
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

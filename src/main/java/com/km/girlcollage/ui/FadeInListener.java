@@ -6,11 +6,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.km.girlcollage.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Fades in a grid cell's image once loading finishes.
  */
-class FadeInListener extends com.a.a.b.f.c {
+class FadeInListener extends SimpleImageLoadingListener {
 	final GalleryActivity.ImageAdapter adapter;
 	final GalleryActivity.ViewHolder holder;
 	
@@ -21,7 +22,7 @@ class FadeInListener extends com.a.a.b.f.c {
 	
 	// Fades the image in once it has been loaded
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		Animation animation = AnimationUtils.loadAnimation(adapter.context, R.anim.fade_in);
 		// The animation is set on the holder's image view, not on the view argument. The fade_in

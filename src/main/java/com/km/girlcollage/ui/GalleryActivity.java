@@ -13,11 +13,11 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
 import com.km.girlcollage.BaseActivity;
 import com.km.girlcollage.GalleryItemComparator;
 import com.km.girlcollage.GridTemplates;
 import com.km.girlcollage.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ public class GalleryActivity extends BaseActivity {
 	private GridView				gridView;
 	ImageAdapter				adapter;
 
-	private c_2	imageLoaderOptions;
+	private DisplayImageOptions	imageLoaderOptions;
 
 	// Check files on the disk's save directory
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallery);
-		imageLoaderOptions = new c_2.a_2().a(R.drawable.ic_gallery).c(R.drawable.ic_gallery).a().b().c();
+		imageLoaderOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_gallery).showImageOnFail(R.drawable.ic_gallery).cacheInMemory(true).cacheOnDisk(true).build();
 		gridView = (GridView) findViewById(R.id.gridview);
 		loadCollages();
 		gridView.setOnItemClickListener(new GalleryItemClickListener(this));
@@ -121,7 +121,7 @@ public class GalleryActivity extends BaseActivity {
 	protected void onStop() {
 
 		// Stop the loader when the activity is stopped
-		imageLoader.b();
+		imageLoader.stop();
 
 		super.onStop();
 	}
@@ -210,7 +210,7 @@ public class GalleryActivity extends BaseActivity {
 			holder.clearImage();
 			holder.imageView.setTag(items.get(position).path);
 
-			imageLoader.a("file://" + items.get(position).path, holder.imageView, imageLoaderOptions, new FadeInListener(this, holder));
+			imageLoader.displayImage("file://" + items.get(position).path, holder.imageView, imageLoaderOptions, new FadeInListener(this, holder));
 
 			return convertView;
 		}
