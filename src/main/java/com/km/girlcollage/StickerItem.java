@@ -18,8 +18,8 @@ public class StickerItem {
 	public Boolean selected;
 	public RectF bounds;
 	private Paint paint;
-	public int offsetX = 0;
-	public int offsetY = 0;
+	public int slotNumber = 0;
+	public int slotCount = 0;
 	public Bitmap bitmap;
 	public float centerX;
 	public float centerY;

@@ -65,7 +65,7 @@ public class StickerItemRulesTest {
 	@Test
 	public void stickersAndTextTakeTheirOwnSizeAtTheGivenCorner() {
 		PhotoSticker sticker = new PhotoSticker(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), res);
-		sticker.applyColors(res, new int[] { 10, 30 });
+		sticker.placeAt(res, new int[] { 10, 30 });
 		assertEquals(10f, sticker.getMinX(), 0f);
 		assertEquals(50f, sticker.getMaxY(), 0f);
 		assertTrue(sticker.isOverlay());
@@ -78,11 +78,11 @@ public class StickerItemRulesTest {
 		assertEquals(150f, text.getMaxY(), 0.01f);
 		assertEquals(100f + text.getTextPaint().measureText("Hi"), text.getMaxX(), 0.01f);
 
-		// Applied to all, the colours reach the sticker below a plain item on top.
+		// Applied to all, the place reaches the sticker below a plain item on top.
 		com.km.girlcollage.views.StickerView view = new com.km.girlcollage.views.StickerView(RuntimeEnvironment.getApplication());
 		view.addItem(sticker);
 		view.addItem(item(1, 1));
-		view.applyColors(RuntimeEnvironment.getApplication(), false, new int[] { 70, 80 });
+		view.placeAt(RuntimeEnvironment.getApplication(), false, new int[] { 70, 80 });
 		assertEquals(70f, sticker.getMinX(), 0f);
 	}
 

@@ -16,12 +16,12 @@ class OptionClickListener implements View.OnClickListener {
 		// view ids are offset by 1000 from the option index
 		int clickedOptionPos = v.getId() - 1000;
 
-		int flag_id = activity.textureIds[clickedOptionPos];
-		// Storing the texture id in flagCount lets TemplateItemClickListener reapply it after a
+		int textureId = activity.textureIds[clickedOptionPos];
+		// Storing the texture id in selectedTextureId lets TemplateItemClickListener reapply it after a
 		// template change.
-		activity.flagCount = flag_id;
+		activity.selectedTextureId = textureId;
 
-		Bitmap bitmap = activity.createTexturedBitmap(flag_id);
+		Bitmap bitmap = activity.createTexturedBitmap(textureId);
 		activity.stickerView.setBackgroundBitmap(bitmap);
 		activity.stickerView.invalidate();
 

@@ -105,7 +105,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	int frameIndex;
 	// The texture picked last, or 0 for the plain frame.
-	int flagCount;
+	int selectedTextureId;
 
 	private GridView layoutGrid;
 
@@ -455,15 +455,15 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	}
 
-	private int pendingCellX, pendingCellY;
+	private int pendingLayoutIndex, pendingCellIndex;
 
 	@Override
-	public void onButtonClick(int x, int y) {
+	public void onButtonClick(int layoutIndex, int cellIndex) {
 
 		// The tapped cell is kept because the gallery answers later; for request code 100,
-		// onActivityResult uses pendingCellY as the cell index.
-		pendingCellX = x;
-		pendingCellY = y;
+		// onActivityResult places the photo in pendingCellIndex.
+		pendingLayoutIndex = layoutIndex;
+		pendingCellIndex = cellIndex;
 
 		Intent intent = new Intent(this, GalleryTabActivity.class);
 		intent.putExtra(GalleryConstants.TITLE, "Select any image");
@@ -481,7 +481,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 					String filePath = data.getStringExtra("path");
 					// Every imported path is appended, so a file picked twice appears twice.
 					importedPaths.add(filePath);
-					placeStickerFromFile(filePath, pendingCellY);
+					placeStickerFromFile(filePath, pendingCellIndex);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -518,7 +518,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 									int posX = stickerView.getWidth() / 2 - tempBitmap.getWidth() / 2;
 									int posY = stickerView.getHeight() / 3 - tempBitmap.getHeight() / 3;
 									int[] topLeft = new int[] { posX, posY };
-									stickerView.applyColors(this, true, topLeft);
+									stickerView.placeAt(this, true, topLeft);
 								}
 							}
 							stickerView.invalidate();
@@ -548,7 +548,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			int posX = stickerView.getWidth() / 2 - tempBitmap.getWidth() / 2;
 			int posY = stickerView.getHeight() / 3 - tempBitmap.getHeight() / 3;
 			int[] topLeft = new int[] { posX, posY };
-			stickerView.applyColors(this, true, topLeft);
+			stickerView.placeAt(this, true, topLeft);
 
 			stickerView.invalidate();
 		}
@@ -576,9 +576,9 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 		RectF rect = mapRectToBitmap(screenSize, templateFrame);
 
-		Resources rec = getResources();
+		Resources res = getResources();
 
-		StickerItem2 item = new StickerItem2(mainBitmap, rec);
+		StickerItem2 item = new StickerItem2(mainBitmap, res);
 		item.setFrame(templateFrame);
 		item.setPath(filePath);
 		item.setSticker(false);

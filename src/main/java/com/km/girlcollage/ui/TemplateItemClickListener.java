@@ -32,12 +32,12 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 		
 		activity.stickerView.invalidate();
 		
-		// A nonzero flagCount holds the texture id set by OptionClickListener, and its bitmap
+		// A nonzero selectedTextureId holds the texture id set by OptionClickListener, and its bitmap
 		// replaces the plain frame.
-		if (activity.flagCount != 0) {
-			// create flag bitmap and assign it to the sticker view
+		if (activity.selectedTextureId != 0) {
+			// create the textured bitmap and assign it to the sticker view
 			
-			Bitmap bitmap = activity.createTexturedBitmap(activity.flagCount);
+			Bitmap bitmap = activity.createTexturedBitmap(activity.selectedTextureId);
 			activity.stickerView.setBackgroundBitmap(bitmap);
 
 		}

@@ -21,7 +21,7 @@ public class PhotoSticker extends StickerItem2 {
 	/**
 	 * Places the sticker at its own size with its top-left corner at topLeft.
 	 */
-	public void applyColors(Resources res, int[] topLeft) {
+	public void placeAt(Resources res, int[] topLeft) {
 		setPosition(topLeft[0] + getWidth() / 2f, topLeft[1] + getHeight() / 2f, 1f, 1f, 0f);
 	}
 

@@ -159,14 +159,14 @@ public class StickerView extends View implements
 		}
 	}
 
-	public void applyColors(Context context, boolean onlyToSelected,
-			int[] colors) {
+	public void placeAt(Context context, boolean onlyToSelected,
+			int[] topLeft) {
 		Resources res = context.getResources();
 		int index = items.size();
 		// Acts only on the last item, which must be a PhotoSticker to take effect.
 		if (onlyToSelected) {
 			if (items.get(index - 1) instanceof PhotoSticker) {
-				((PhotoSticker) items.get(index - 1)).applyColors(res, colors);
+				((PhotoSticker) items.get(index - 1)).placeAt(res, topLeft);
 			}
 		} else {
 			for (int i = 0; i < items.size(); i++) {
@@ -176,19 +176,19 @@ public class StickerView extends View implements
 							|| items.size() == (i + 1)) {
 						// Targets the layer one below the first selected item, or below the last
 						// item if none is selected. Index 0 targets itself. Only a PhotoSticker
-						// target takes the colours.
-						int tempIndex = (i == 0) ? (i) : (i - 1);
+						// target is placed.
+						int targetIndex = (i == 0) ? (i) : (i - 1);
 
-						if (items.get(tempIndex) instanceof PhotoSticker)
-							((PhotoSticker) items.get(tempIndex)).applyColors(res, colors);
+						if (items.get(targetIndex) instanceof PhotoSticker)
+							((PhotoSticker) items.get(targetIndex)).placeAt(res, topLeft);
 						break;
 					}
 				} else {
 					if ((items.get(i) instanceof TextStickerItem && ((TextStickerItem) items.get(i)).isSelected())
 							|| items.size() == (i + 1)) {
-						int tempIndex = (i == 0) ? (i) : (i - 1);
-						if (items.get(tempIndex) instanceof PhotoSticker)
-							((PhotoSticker) items.get(tempIndex)).applyColors(res, colors);
+						int targetIndex = (i == 0) ? (i) : (i - 1);
+						if (items.get(targetIndex) instanceof PhotoSticker)
+							((PhotoSticker) items.get(targetIndex)).placeAt(res, topLeft);
 						break;
 					}
 				}
@@ -453,7 +453,7 @@ public class StickerView extends View implements
 				if (item != null && item.contains(tempX, tempY)
 						&& !item.locked) {
 					buttonClickListener.onButtonClick(layoutIndex,
-							item.offsetX);
+							item.slotNumber);
 
 					return true;
 				}
@@ -615,10 +615,10 @@ public class StickerView extends View implements
 		for (int i = 0; i < template.length; i++) {
 			PointF pntFrom = mapPoint(imageSize, template[i][0], template[i][1]);
 			StickerItem s = new StickerItem(bitmap, pntFrom.x, pntFrom.y);
-			// offsetX is the 1-based slot number and offsetY the slot count. The slot number goes
-			// to ButtonClickListener and is matched against getSlotIndex in removeItem.
-			s.offsetX = i + 1;
-			s.offsetY = template.length;
+			// The 1-based slot number goes to ButtonClickListener and is matched against
+			// getSlotIndex in removeItem.
+			s.slotNumber = i + 1;
+			s.slotCount = template.length;
 			photos.add(s);
 		}
 	}
@@ -673,10 +673,9 @@ public class StickerView extends View implements
 			if (!((StickerItem2) removedObject).isOverlay()) {
 				// free the photo slot this item occupied
 				for (StickerItem item : photos) {
-					StickerItem temp = (StickerItem) item;
-					if (temp.offsetX == ((StickerItem2) removedObject)
+					if (item.slotNumber == ((StickerItem2) removedObject)
 							.getSlotIndex()) {
-						temp.locked = false;
+						item.locked = false;
 					}
 				}
 			}

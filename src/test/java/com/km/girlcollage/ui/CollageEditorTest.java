@@ -50,7 +50,7 @@ public class CollageEditorTest {
 	static PhotoSticker addSticker(StickerActivity editor, int left, int top) {
 		PhotoSticker sticker = new PhotoSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), editor.getResources());
 		editor.stickerView.addItem(sticker);
-		editor.stickerView.applyColors(editor, true, new int[] { left, top });
+		editor.stickerView.placeAt(editor, true, new int[] { left, top });
 		return sticker;
 	}
 
