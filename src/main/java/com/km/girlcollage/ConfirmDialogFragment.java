@@ -13,8 +13,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 	NoticeDialogListener listener;
 
 	public static ConfirmDialogFragment newInstance() {
-		ConfirmDialogFragment f = new ConfirmDialogFragment();
-		return f;
+		return new ConfirmDialogFragment();
 	}
 
 	@Override

@@ -115,9 +115,7 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
 		 */
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bmp = null;
-			bmp = loadBitmap(params);
-			return bmp;
+			return loadBitmap(params);
 		}
 
 		@Override

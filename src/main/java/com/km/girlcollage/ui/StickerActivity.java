@@ -301,11 +301,10 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 		density = getResources().getDisplayMetrics().density;
 		// populate the template grid
-		int[] tIds = GridTemplates.templateIcons;
 		ImageAdapter adapter = new ImageAdapter(this, GridTemplates.templateIcons);
 		layoutGrid = (GridView) findViewById(R.id.gridViewLayout);
 		layoutGrid.setAdapter(adapter);
-		layoutGrid.setOnItemClickListener(new TemplateItemClickListener(StickerActivity.this, tIds));
+		layoutGrid.setOnItemClickListener(new TemplateItemClickListener(StickerActivity.this, GridTemplates.templateIcons));
 
 		brushSizeBar = (SeekBar) findViewById(R.id.seekBar);
 		// The seek bar and the view both start from the shared defaultBrushSize.
@@ -329,7 +328,6 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		String text = textInput.getText().toString();
 		int color = PreferenceManager.getDefaultSharedPreferences(StickerActivity.this).getInt("color_2",
 				Color.BLACK);
-		String hexColor = colorToHex(color);
 
 		String fSize = fontSizeSpinner.getSelectedItem().toString();
 		int fontSize =20;
@@ -487,7 +485,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 				}
 
 				break;
-			case 1100:
+			case textArtRequestCode:
 				if (data != null) {
 					try {
 						String path = data.getStringExtra("textimgurl");
@@ -761,8 +759,8 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			Random r = new Random();
 			int x1 = (int) (screenSize.x * 0.35);
 			int y1 = (int) (screenSize.y * 0.35);
-			int x2 = (int) (screenSize.x - x1);
-			int y2 = (int) (screenSize.y - y1);
+			int x2 = screenSize.x - x1;
+			int y2 = screenSize.y - y1;
 
 			// Text is placed at a random point in the middle 30% of the screen: x1 is 35% of the
 			// width and x2 is 65%. Example: 1080 px wide gives x from 378 to 701. nextInt needs a
@@ -888,14 +886,12 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	public Bitmap renderFinalBitmap() {
 
-		Bitmap result = (Bitmap) null;
-
 		// A mutable ARGB_8888 copy is needed because a Canvas can only draw into a mutable bitmap;
 		// the view's own bitmap is left untouched.
-		result = stickerView.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+		Bitmap result = stickerView.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 		List<BrushStroke> mList;
 		try {
-			mList = ((StickerView) stickerView).getClonableDrawPathList();
+			mList = stickerView.getClonableDrawPathList();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 			// If the stroke list cannot be cloned, the plain template copy is returned with no
@@ -908,7 +904,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 			Path strokePath = new Path();
 
-			List<PointF> strokePoints = toScaledPoints((Iterator<PointF>) currStroke.getPoints().iterator());
+			List<PointF> strokePoints = toScaledPoints(currStroke.getPoints().iterator());
 
 			// The first sample starts the path. Each middle sample adds a quadratic curve whose
 			// control point is the previous sample and whose end is the midpoint of the two.
@@ -1018,8 +1014,8 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 					cv.save();
 
-					float pX = (float) (tLeft + tRight) / 2;
-					float pY = (float) (tBottom + tTop) / 2;
+					float pX = (tLeft + tRight) / 2;
+					float pY = (tBottom + tTop) / 2;
 
 					// The clip is applied before the rotation, so the cell boundary stays
 					// axis-aligned while the photo inside it rotates.
@@ -1031,7 +1027,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 					// Item angles are in radians and Canvas.rotate takes degrees, so 1.5708 rad
 					// becomes 90 degrees. The rotation turns about the centre of the destination
 					// rect: translate there, rotate, then translate back.
-					cv.rotate(((r * 180) / 3.1415927f));
+					cv.rotate(((r * 180) / (float) Math.PI));
 					cv.translate(-pX, -pY);
 					if (bitmap != null) {
 						cv.drawBitmap(bitmap, null, dst, pt);
@@ -1091,11 +1087,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 					cv.save();
 
-					float pX = (float) (tLeft + tRight) / 2;
-					float pY = (float) (tBottom + tTop) / 2;
+					float pX = (tLeft + tRight) / 2;
+					float pY = (tBottom + tTop) / 2;
 
 					cv.translate(pX, pY);
-					cv.rotate(((r * 180) / 3.1415927f));
+					cv.rotate(((r * 180) / (float) Math.PI));
 					cv.translate(-pX, -pY);
 					if (bitmap != null) {
 						cv.drawBitmap(bitmap, null, dst, pt);
@@ -1141,11 +1137,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 			cv.save();
 
-			float pX = (float) (tRight + tLeft) / 2;
-			float pY = (float) (tTop + tBottom) / 2;
+			float pX = (tRight + tLeft) / 2;
+			float pY = (tTop + tBottom) / 2;
 
 			cv.translate(pX, pY);
-			cv.rotate(((r * 180) / 3.1415927f));
+			cv.rotate(((r * 180) / (float) Math.PI));
 			cv.translate(-pX, -pY);
 			Paint pt = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -1328,13 +1324,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			View gridView;
 			if (convertView == null) {
 
-				gridView = new View(context);
-
 				gridView = inflater.inflate(R.layout.grid_item, null);
 
 			} else {
 				// A recycled grid cell is reused, and only its image is replaced.
-				gridView = (View) convertView;
+				gridView = convertView;
 			}
 
 			ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_image);
@@ -1374,7 +1368,6 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	public RectF mapRectToBitmap(Point screenSize, RectF frame) {
 
-		RectF sourceRect = frame;
 		RectF mappedRect = new RectF();
 		Bitmap templatePhoto = stickerView.getBitmap();
 		float currentScreenWidth = screenSize.x;
@@ -1393,10 +1386,10 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		float heightMultiplier = (photoHeightActual * 1f / templatePhotoHeight * 1f);
 		float widthMultiplier = (photoWidthActual * 1f / templatePhotoWidth * 1f);
 
-		float left = sourceRect.left;
-		float right = sourceRect.right;
-		float top = sourceRect.top;
-		float bottom = sourceRect.bottom;
+		float left = frame.left;
+		float right = frame.right;
+		float top = frame.top;
+		float bottom = frame.bottom;
 
 		float finalTop;
 		float finalLeft;
