@@ -161,11 +161,11 @@ public class GridTemplates {
 	 * value, including 0, yields null. The result is the shared static table itself, so writing
 	 * into it changes that template for every later caller.
 	 */
-	public static float[][] getTemplateRects(int templateIcon) {
+	public static float[][] getTemplateRects(int templateId) {
 		float[][] fRects = null;
 		// A switch on R.drawable values compiles only while those ids are compile-time constants,
 		// as they are in an application module.
-		switch (templateIcon) {
+		switch (templateId) {
 		case R.drawable.gridtemplate_five_photo_1:
 			// Case order here has no effect on the result; each id matches exactly one case.
 			fRects = fivePhotoRects[0];

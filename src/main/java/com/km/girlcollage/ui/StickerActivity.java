@@ -103,7 +103,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	private String[] fontPaths;
 	private float density;
 
-	int frameIndex;
+	int templateId;
 	// The texture picked last, or 0 for the plain frame.
 	int selectedTextureId;
 
@@ -200,11 +200,11 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 			tempDirectory.mkdirs();
 		}
 
-		frameIndex = R.drawable.gridtemplate_two_photo_1;// default template
+		templateId = R.drawable.gridtemplate_two_photo_1;// default template
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// If the "frame" extra is missing, the default template stays.
-			frameIndex = extras.getInt("frame", frameIndex);
+			templateId = extras.getInt("frame", templateId);
 		}
 
 		stickerView = ((StickerView) findViewById(R.id.sticker));
@@ -246,7 +246,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 		screenSize = getScreenSize(((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay());
 
-		Bitmap bitmap = loadResourceBitmap(frameIndex, true);
+		Bitmap bitmap = loadResourceBitmap(templateId, true);
 
 		addPhotoIcon = loadResourceBitmap(R.drawable.ic_addphoto_normal, false);
 
@@ -293,7 +293,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		setupFontSpinner();
 		// //////////////////////////////////////////////////////////////////////////
 
-		stickerView.setLayout(frameIndex, addPhotoIcon, screenSize);
+		stickerView.setLayout(templateId, addPhotoIcon, screenSize);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle(getString(R.string.please_wait));
@@ -453,14 +453,14 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 
 	}
 
-	private int pendingLayoutIndex, pendingCellIndex;
+	private int pendingTemplateId, pendingCellIndex;
 
 	@Override
-	public void onButtonClick(int layoutIndex, int cellIndex) {
+	public void onButtonClick(int templateId, int cellIndex) {
 
 		// The tapped cell is kept because the gallery answers later; for request code 100,
 		// onActivityResult places the photo in pendingCellIndex.
-		pendingLayoutIndex = layoutIndex;
+		pendingTemplateId = templateId;
 		pendingCellIndex = cellIndex;
 
 		Intent intent = new Intent(this, GalleryTabActivity.class);
@@ -556,7 +556,7 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 		// cellIndex is 1-based. Each template rect holds centre x, centre y, width and height,
 		// turned here into a left/top/right/bottom frame. Example: centre 300 and width 200 give
 		// left 200 and right 400.
-		float[][] rectangles = GridTemplates.getTemplateRects(frameIndex);
+		float[][] rectangles = GridTemplates.getTemplateRects(templateId);
 
 		float cx = rectangles[cellIndex - 1][0];
 		float cy = rectangles[cellIndex - 1][1];
@@ -1176,14 +1176,14 @@ public class StickerActivity extends FragmentActivity implements View.OnClickLis
 	 * to convert all paths coordinates from screen sizes to create pathrs with
 	 * actual bitmap sizes
 	 * 
-	 * @param mList
+	 * @param points
 	 * @return
 	 */
-	private List<PointF> toScaledPoints(Iterator<PointF> mList) {
+	private List<PointF> toScaledPoints(Iterator<PointF> points) {
 		List<PointF> pointsList = new ArrayList<PointF>();
-		while (mList.hasNext()) {
+		while (points.hasNext()) {
 
-			PointF currentPoint = mList.next();
+			PointF currentPoint = points.next();
 			// calculations
 			Bitmap templatePhoto = stickerView.getBitmap();
 			float currentScreenWidth = screenSize.x;

@@ -21,7 +21,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 		// Applies the chosen template, then restores the texture and the imported photos.
 		activity.collagesPanel.setVisibility(View.GONE);
 		int frame = GridTemplates.getTemplateId(ids[position]);
-		activity.frameIndex = frame;
+		activity.templateId = frame;
 		// Old images are cleared before the new frame loads. Photos are added back from
 		// importedPaths below.
 		activity.stickerView.getImages().clear();

@@ -76,7 +76,7 @@ public class StickerView extends View implements
 	private ButtonClickListener buttonClickListener;
 
 	private Bitmap photoBitmap;
-	private int layoutIndex;
+	private int templateId;
 
 	public StickerView(Context context) {
 		// Delegates down to the three-argument constructor, so init runs once per constructor in
@@ -452,7 +452,7 @@ public class StickerView extends View implements
 				StickerItem item = photos.get(i);
 				if (item != null && item.contains(tempX, tempY)
 						&& !item.locked) {
-					buttonClickListener.onButtonClick(layoutIndex,
+					buttonClickListener.onButtonClick(templateId,
 							item.slotNumber);
 
 					return true;
@@ -604,13 +604,13 @@ public class StickerView extends View implements
 
 	}
 
-	public void setLayout(int layoutIndex, Bitmap bitmap, Point imageSize) {
-		this.layoutIndex = layoutIndex;
+	public void setLayout(int templateId, Bitmap bitmap, Point imageSize) {
+		this.templateId = templateId;
 		this.photoBitmap = bitmap;
 		this.photoSize = imageSize;
 
 		photos.clear();
-		float[][] template = GridTemplates.getTemplateRects(layoutIndex);
+		float[][] template = GridTemplates.getTemplateRects(templateId);
 
 		for (int i = 0; i < template.length; i++) {
 			PointF pntFrom = mapPoint(imageSize, template[i][0], template[i][1]);
@@ -627,11 +627,11 @@ public class StickerView extends View implements
 	public PointF mapPoint(Point imageSize, float x, float y) {
 		PointF result = new PointF();
 		Bitmap map = getBitmap();
-		float fl, fb;
-		float xx, yy;
+		float mappedX, mappedY;
+		float viewWidth, viewHeight;
 
-		xx = imageSize.x;
-		yy = imageSize.y;
+		viewWidth = imageSize.x;
+		viewHeight = imageSize.y;
 		int bitmapHeight = map.getHeight();
 		int bitmapWidth = map.getWidth();
 
@@ -639,12 +639,12 @@ public class StickerView extends View implements
 		// shifts by the margin. Example: imageSize 1080x1920, top margin 555, an 800x600 bitmap:
 		// ny = 810, so the point (400,300) maps to (540, 960). This needs a background bitmap and
 		// margins set by an earlier onDraw.
-		int ny = (int) (yy - imageBounds.top * 2f);
-		fl = (int) (xx - imageBounds.left * 2f) * 1f / bitmapWidth * 1f * x
+		int ny = (int) (viewHeight - imageBounds.top * 2f);
+		mappedX = (int) (viewWidth - imageBounds.left * 2f) * 1f / bitmapWidth * 1f * x
 				+ imageBounds.left;
-		fb = y * (ny * 1f / bitmapHeight * 1f) + imageBounds.top;
-		result.x = fl;
-		result.y = fb;
+		mappedY = y * (ny * 1f / bitmapHeight * 1f) + imageBounds.top;
+		result.x = mappedX;
+		result.y = mappedY;
 		return result;
 	}
 
@@ -663,7 +663,7 @@ public class StickerView extends View implements
 	}
 
 	public interface ButtonClickListener {
-		public void onButtonClick(int layoutIndex, int index);
+		public void onButtonClick(int templateId, int index);
 	}
 
 	public void removeItem(Object removedObject) {

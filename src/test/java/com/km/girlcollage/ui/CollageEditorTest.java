@@ -73,7 +73,7 @@ public class CollageEditorTest {
 	@Test
 	public void createCollageShowsTheTwoPhotoTemplateWithAnAddPhotoIconInEachCell() {
 		StickerActivity editor = openEditor();
-		assertEquals(R.drawable.gridtemplate_two_photo_1, editor.frameIndex);
+		assertEquals(R.drawable.gridtemplate_two_photo_1, editor.templateId);
 		Bitmap screen = screen(editor);
 		assertEquals(2, editor.stickerView.photos.size());
 		for (com.km.girlcollage.StickerItem icon : editor.stickerView.photos) {
@@ -84,7 +84,7 @@ public class CollageEditorTest {
 
 		// Started with no template, the editor shows the default one.
 		StickerActivity plain = org.robolectric.Robolectric.buildActivity(StickerActivity.class).setup().get();
-		assertEquals(R.drawable.gridtemplate_two_photo_1, plain.frameIndex);
+		assertEquals(R.drawable.gridtemplate_two_photo_1, plain.templateId);
 		assertEquals(2, plain.stickerView.photos.size());
 	}
 
@@ -121,7 +121,7 @@ public class CollageEditorTest {
 		shadowOf(grid).performItemClick(6);
 		screen(editor);
 
-		assertEquals(R.drawable.gridtemplate_three_photo_1, editor.frameIndex);
+		assertEquals(R.drawable.gridtemplate_three_photo_1, editor.templateId);
 		assertEquals(3, editor.stickerView.photos.size());
 		assertEquals(1, editor.stickerView.getImages().size());
 		StickerItem2 item = (StickerItem2) editor.stickerView.getImages().get(0);

@@ -62,7 +62,7 @@ public class EditorToolsTest {
 
 		click(editor, R.id.buttonChangeCollage);
 		shadowOf((GridView) editor.findViewById(R.id.gridViewLayout)).performItemClick(12);
-		assertEquals(R.drawable.gridtemplate_four_photo_1, editor.frameIndex);
+		assertEquals(R.drawable.gridtemplate_four_photo_1, editor.templateId);
 		assertTextured(editor, R.drawable.texture4, 124, 152);
 	}
 
